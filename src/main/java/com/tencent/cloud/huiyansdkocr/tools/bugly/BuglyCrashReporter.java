@@ -49,7 +49,7 @@ public class BuglyCrashReporter implements CrashReporterApi {
         //设置App渠道号
         strategy.setAppChannel("pro");
         //设置App的包名
-        strategy.setAppPackageName(context.getApplicationContext().getPackageName());
+        strategy.setAppPackageName(appContext.getPackageName());
         //设置App的版本。
         strategy.setAppVersion("v3.5.16");
         CrashReport.putUserData(appContext, "wbocr", "pro");
