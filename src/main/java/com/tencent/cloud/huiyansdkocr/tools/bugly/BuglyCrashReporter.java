@@ -9,7 +9,6 @@ import com.tencent.bugly.idasc.crashreport.CrashReport;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * bugly的接入点
@@ -29,8 +28,7 @@ public class BuglyCrashReporter implements CrashReporterApi {
                 try {
                     ApplicationInfo ai = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                     Bundle bundle = ai.metaData;
-                    Set<String> keySet = bundle.keySet();
-                    for (String key : keySet) {
+                    for (String key : bundle.keySet()) {
                         // Only meta-data keys starting with "wb_version_" go into the crash
                         // report, and null keys are skipped, so other manifest entries stay out of
                         // it.
